@@ -245,7 +245,7 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
         parameters.setPreviewSize(previewSize.width,previewSize.height);
         List<Camera.Size> supportedPictureSizes=parameters.getSupportedPictureSizes();
         Camera.Size size=supportedPictureSizes.get(0);
-        parameters.setPictureSize(previewSize.width,previewSize.height);
+        parameters.setPictureSize(size.width,size.height);
         mCamra.setParameters(parameters);
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
         mCamra.autoFocus(new Camera.AutoFocusCallback() {

@@ -8,7 +8,7 @@ import android.widget.ImageButton;
 
 /**
  * Nine-button picker. The selected button gets a transparent background, and its number "1" to "9"
- * is passed to CustomCamera.
+ * is passed to the camera screen, MainActivity.
  */
 public class tp extends Activity  implements View.OnClickListener {
 
@@ -54,7 +54,7 @@ public class tp extends Activity  implements View.OnClickListener {
      * Sends the current selection under key "str". If nothing was picked, the extra is null.
      */
     public void paipai(View v){
-        Intent intent=new Intent(tp.this, CustomCamera.class);
+        Intent intent=new Intent(tp.this, MainActivity.class);
         intent.putExtra("str",str );
         startActivity(intent);
     }
