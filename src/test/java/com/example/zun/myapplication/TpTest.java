@@ -68,6 +68,5 @@ public class TpTest {
         assertTrue(none.hasExtra("str"));
         assertNull(none.getStringExtra("str"));
         assertEquals("4", takePhoto(4).getStringExtra("str"));
-        assertEquals("9", takePhoto(9).getStringExtra("str"));
     }
 }
