@@ -236,7 +236,10 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
      * 图片拍摄功能
      */
     public void capture(View view){
-        // Needs mCamra open, which holds only between onResume and onPause.
+        // Needs mCamra open, which holds only between onResume and onPause. Without it, nothing happens.
+        if(mCamra==null){
+            return;
+        }
         Camera.Parameters parameters=mCamra.getParameters();
         parameters.setPictureFormat(ImageFormat.JPEG);
         List<Camera.Size> SupportedPreviewSizes=parameters.getSupportedPreviewSizes();
@@ -246,8 +249,8 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
         List<Camera.Size> supportedPictureSizes=parameters.getSupportedPictureSizes();
         Camera.Size size=supportedPictureSizes.get(0);
         parameters.setPictureSize(size.width,size.height);
-        mCamra.setParameters(parameters);
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
+        mCamra.setParameters(parameters);
         mCamra.autoFocus(new Camera.AutoFocusCallback() {
             @Override
             public void onAutoFocus(boolean b, Camera camera) {
@@ -271,9 +274,9 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
             // share one file.
             File tempFile=new File("/sdcard/DCIM/Camera/"+new Date().getTime()+".jpg");
             try {
-                FileOutputStream fos=new FileOutputStream(tempFile);
-                fos.write(bytes);
-                fos.close();
+                try (FileOutputStream fos=new FileOutputStream(tempFile)) {
+                    fos.write(bytes);
+                }
                 // The next screen is started only after the write succeeded. On an IOException the
                 // trace is printed and this screen stays.
                 Intent intent=new Intent(MainActivity.this,ResultAty.class);
@@ -359,7 +362,10 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
     @Override
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
         // Parameters are changed with preview stopped, then preview restarts with continuous
-        // picture focus. mCamra must be non-null here.
+        // picture focus. Without a camera (not granted or busy) there is nothing to restart.
+        if(mCamra==null){
+            return;
+        }
         mCamra.stopPreview();
         Camera.Parameters parameters=mCamra.getParameters();
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);

@@ -90,6 +90,10 @@ public class MainActivityTest {
 
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
+        for (SurfaceHolder.Callback callback : holder.getCallbacks()) { // no camera: no crash
+            callback.surfaceChanged(holder, 0, 480, 320);
+        }
+        TpTest.tap(activity, "Capture");
         controller.resume();
         Camera reopened = camera(activity);
         assertNotSame(camera, reopened);
