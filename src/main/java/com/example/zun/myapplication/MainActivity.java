@@ -32,7 +32,7 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
      * Java相机常量
      */
    private static final int CAMERA_JAVA_REQUEST_CODE = 1;
-    private Camera mCamra;
+    private Camera mCamera;
     private SurfaceView mSurfaceView;
     private SurfaceHolder mHolder;
     /**
@@ -64,7 +64,7 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
     private Button img5;
     private Button img6;
     private SeekBar seekBar=null;
-    private int ii;
+    private int lastProgress;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -236,28 +236,28 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
      * 图片拍摄功能
      */
     public void capture(View view){
-        // Needs mCamra open, which holds only between onResume and onPause. Without it, nothing happens.
-        if(mCamra==null){
+        // Needs mCamera open, which holds only between onResume and onPause. Without it, nothing happens.
+        if(mCamera==null){
             return;
         }
-        Camera.Parameters parameters=mCamra.getParameters();
+        Camera.Parameters parameters=mCamera.getParameters();
         parameters.setPictureFormat(ImageFormat.JPEG);
-        List<Camera.Size> SupportedPreviewSizes=parameters.getSupportedPreviewSizes();
+        List<Camera.Size> supportedPreviewSizes=parameters.getSupportedPreviewSizes();
         // Index 0 is simply the first size the driver lists. No size comparison is made.
-        Camera.Size previewSize=SupportedPreviewSizes.get(0);
+        Camera.Size previewSize=supportedPreviewSizes.get(0);
         parameters.setPreviewSize(previewSize.width,previewSize.height);
         List<Camera.Size> supportedPictureSizes=parameters.getSupportedPictureSizes();
         Camera.Size size=supportedPictureSizes.get(0);
         parameters.setPictureSize(size.width,size.height);
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_AUTO);
-        mCamra.setParameters(parameters);
-        mCamra.autoFocus(new Camera.AutoFocusCallback() {
+        mCamera.setParameters(parameters);
+        mCamera.autoFocus(new Camera.AutoFocusCallback() {
             @Override
-            public void onAutoFocus(boolean b, Camera camera) {
+            public void onAutoFocus(boolean success, Camera camera) {
                 // If focus fails, no picture is taken and nothing else happens; the user has to
                 // tap again.
-                if(b){
-                    mCamra.takePicture(null,null,mPictureCallback);
+                if(success){
+                    mCamera.takePicture(null,null,mPictureCallback);
                 }
 
             }
@@ -324,10 +324,10 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
         super.onResume();
         // Opens only when released. The null left by release_zy is what makes a resume reopen the
         // camera.
-        if(mCamra==null){
-            mCamra=getCamera();
+        if(mCamera==null){
+            mCamera=getCamera();
             if(mHolder!=null){
-                setStartPreview(mCamra,mHolder);
+                setStartPreview(mCamera,mHolder);
             }
         }
     }
@@ -336,13 +336,13 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
      * Called from both onPause and surfaceDestroyed. The null check makes the second call a no-op.
      */
     private void release_zy(){
-        if(mCamra!=null){
+        if(mCamera!=null){
             // Clear the callback and stop preview before release. Null the field so no one uses a
             // released camera.
-            mCamra.setPreviewCallback(null);
-            mCamra.stopPreview();
-            mCamra.release();
-            mCamra=null;
+            mCamera.setPreviewCallback(null);
+            mCamera.stopPreview();
+            mCamera.release();
+            mCamera=null;
         }
     }
     @Override
@@ -355,7 +355,7 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
     @Override
     public void surfaceCreated(SurfaceHolder surfaceHolder) {
         // Uses the camera opened in onResume.
-        setStartPreview(mCamra,mHolder);
+        setStartPreview(mCamera,mHolder);
 
     }
 
@@ -363,16 +363,16 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
     public void surfaceChanged(SurfaceHolder surfaceHolder, int i, int i1, int i2) {
         // Parameters are changed with preview stopped, then preview restarts with continuous
         // picture focus. Without a camera (not granted or busy) there is nothing to restart.
-        if(mCamra==null){
+        if(mCamera==null){
             return;
         }
-        mCamra.stopPreview();
-        Camera.Parameters parameters=mCamra.getParameters();
+        mCamera.stopPreview();
+        Camera.Parameters parameters=mCamera.getParameters();
         parameters.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
-        mCamra.setParameters(parameters);
-        setStartPreview(mCamra,mHolder);
+        mCamera.setParameters(parameters);
+        setStartPreview(mCamera,mHolder);
         // Cancelling lets continuous focus run again after any earlier autoFocus call.
-        mCamra.cancelAutoFocus();
+        mCamera.cancelAutoFocus();
     }
 
     @Override
@@ -387,7 +387,7 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
         // current visibility as it is.
         ImageView showimg=(ImageView)findViewById(R.id.kobo);
         // Keeps the last value for the snap in onStopTrackingTouch.
-        ii=progress;
+        lastProgress=progress;
         if(progress<25){
             showimg.setVisibility(View.GONE);
         }
@@ -405,10 +405,10 @@ public class MainActivity extends Activity  implements SeekBar.OnSeekBarChangeLi
     public void onStopTrackingTouch(SeekBar seekBar) {
         // Snaps to 0, 50 or 100. For example, a release at 60 snaps to 50. setProgress fires
         // onProgressChanged again, and 50 is in the middle band, so visibility stays unchanged.
-        if(ii<25){
+        if(lastProgress<25){
             seekBar.setProgress(0);
         }
-        else if (ii<75){
+        else if (lastProgress<75){
             seekBar.setProgress(50);
         }
         else

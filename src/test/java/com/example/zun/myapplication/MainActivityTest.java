@@ -48,7 +48,7 @@ public class MainActivityTest {
     }
 
     static Camera camera(MainActivity activity) {
-        return ReflectionHelpers.getField(activity, "mCamra");
+        return ReflectionHelpers.getField(activity, "mCamera");
     }
 
     static int overlayRes(MainActivity activity) {
