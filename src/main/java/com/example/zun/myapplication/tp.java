@@ -15,7 +15,7 @@ public class tp extends Activity  implements View.OnClickListener {
     /**
      * Stays null until a button is clicked.
      */
-    private String str;
+    private String selectedStyle;
     private ImageButton btn;
     private ImageButton btn2;
     private ImageButton btn3;
@@ -55,7 +55,7 @@ public class tp extends Activity  implements View.OnClickListener {
      */
     public void paipai(View v){
         Intent intent=new Intent(tp.this, MainActivity.class);
-        intent.putExtra("str",str );
+        intent.putExtra("str",selectedStyle );
         startActivity(intent);
     }
 
@@ -80,41 +80,41 @@ public class tp extends Activity  implements View.OnClickListener {
         switch(v.getId())//获取被选中图片的ID
         {
             case R.id.imageButton:
-                str="1";
+                selectedStyle="1";
                 // Alpha 0 makes the background fully transparent, which marks this button as the
                 // selected one.
                 v.getBackground().setAlpha(0);
                 break;
             case R.id.imageButton2:
-                str="2";
+                selectedStyle="2";
                 v.getBackground().setAlpha(0);
                 break;
             case R.id.imageButton3:
-                str="3";
+                selectedStyle="3";
                 v.getBackground().setAlpha(0);
                 break;
             case R.id.imageButton4:
-                str="4";
+                selectedStyle="4";
                 v.getBackground().setAlpha(0);
                 break;
             case R.id.imageButton5:
-                str="5";
+                selectedStyle="5";
                 v.getBackground().setAlpha(0);
                 break;
             case R.id.imageButton6:
-                str="6";
+                selectedStyle="6";
                 v.getBackground().setAlpha(0);
                 break;
             case R.id.imageButton7:
-                str="7";
+                selectedStyle="7";
                 v.getBackground().setAlpha(0);
                 break;
             case R.id.imageButton8:
-                str="8";
+                selectedStyle="8";
                 v.getBackground().setAlpha(0);
                 break;
             case R.id.imageButton9:
-                str="9";
+                selectedStyle="9";
                 v.getBackground().setAlpha(0);
                 break;
 
